@@ -62,9 +62,10 @@ public final class MachineScreen extends AbstractContainerScreen<MachineMenu> {
             g.fill(x + 22, y + 54, x + 42, y + 58, 0xFF0A0A0A);
             g.fill(x + 22, y + 54, x + 22 + progressW, y + 58, 0xFFFF8A24);
         } else if (menu.machineKind() == 5 || menu.machineKind() == 10) {
-            // Burn bar scales to 100 pixels using long math; like progress, it needs a nonzero
-            // burn duration.
-            int burnW = Math.min(100, (int) (100L * menu.burnTime() / menu.burnDuration()));
+            // Burn bar scales to 100 pixels using long math. A generator that has not burned yet
+            // reports a burn duration of zero and draws an empty bar.
+            int burnW = menu.burnDuration() <= 0 ? 0
+                    : Math.min(100, (int) (100L * menu.burnTime() / menu.burnDuration()));
             g.fill(x + 62, y + 53, x + 162, y + 59, 0xFF0A0A0A);
             g.fill(x + 62, y + 53, x + 62 + burnW, y + 59,
                    menu.machineKind() == 10 ? 0xFF55E6FF : 0xFFFF6A20);

@@ -1,0 +1,14 @@
+// Stand-in for JEI's IModPlugin: what a mod hands JEI at load; see README.md.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import net.minecraft.resources.Identifier;
+
+public interface IModPlugin {
+    Identifier getPluginUid();
+    default void registerCategories(IRecipeCategoryRegistration registration) {}
+    default void registerRecipes(IRecipeRegistration registration) {}
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {}
+}

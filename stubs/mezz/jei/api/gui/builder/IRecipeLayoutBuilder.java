@@ -1,0 +1,7 @@
+// Stand-in for JEI's IRecipeLayoutBuilder; see README.md.
+package mezz.jei.api.gui.builder;
+
+public interface IRecipeLayoutBuilder {
+    IRecipeSlotBuilder addInputSlot(int x, int y);
+    IRecipeSlotBuilder addOutputSlot(int x, int y);
+}

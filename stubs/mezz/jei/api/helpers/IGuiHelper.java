@@ -1,0 +1,9 @@
+// Stand-in for JEI's IGuiHelper; see README.md.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import net.minecraft.world.level.ItemLike;
+
+public interface IGuiHelper {
+    IDrawable createDrawableItemLike(ItemLike item);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's WorldlyContainer: a container reached by automation from its faces;
+// see README.md.
+package net.minecraft.world;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemStack;
+
+public interface WorldlyContainer extends Container {
+    int[] getSlotsForFace(Direction side);
+    boolean canPlaceItemThroughFace(int slot, ItemStack stack, Direction side);
+    boolean canTakeItemThroughFace(int slot, ItemStack stack, Direction side);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FeatureFlags; see README.md.
+package net.minecraft.world.flag;
+
+public final class FeatureFlags {
+    public static final FeatureFlagSet VANILLA_SET = new FeatureFlagSet();
+    private FeatureFlags() {}
+}
