@@ -13,6 +13,7 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos east() { return offset(1, 0, 0); }
     public BlockPos relative(Direction side) { return relative(side, 1); }
     public BlockPos relative(Direction side, int n) { return offset(side.getStepX() * n, side.getStepY() * n, side.getStepZ() * n); }
     public BlockPos immutable() { return this; }
