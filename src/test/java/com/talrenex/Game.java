@@ -6,8 +6,11 @@ import com.talrenex.menu.MachineMenu;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -33,6 +36,15 @@ public class Game {
     public static Item item(String id) { return BuiltInRegistries.ITEM.getValue(id(id)); }
     public static ItemStack stack(String id, int count) { return new ItemStack(item(id), count); }
     private static Identifier id(String id) { return Identifier.parse(id.contains(":") ? id : "talrenex:" + id); }
+
+    /** A quartz specimen of the watersgems mod, registered here as that mod would. */
+    public static Item quartzSpecimen() {
+        Identifier id = Identifier.fromNamespaceAndPath("watersgems", "rose_quartz_specimen");
+        if (BuiltInRegistries.ITEM.getValue(id) == item("minecraft:air")) {
+            Registry.register(BuiltInRegistries.ITEM, ResourceKey.create(Registries.ITEM, id), new Item(new Item.Properties()));
+        }
+        return BuiltInRegistries.ITEM.getValue(id);
+    }
 
     public void set(BlockPos pos, String id) { level.setBlock(pos, block(id).defaultBlockState(), 3); }
     public MachineBlockEntity place(BlockPos pos, String id) {

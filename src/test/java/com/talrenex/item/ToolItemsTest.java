@@ -79,4 +79,14 @@ class ToolItemsTest {
         assertEquals(InteractionResult.FAIL, game.useOn(owner, pos, Direction.SOUTH));
         assertEquals("ID card is not bound to a player", owner.getOverlayMessage().getString());
     }
+
+    @Test
+    void teslaCoilWithoutASignalNeedsRedstoneAndStrikesNobody() {
+        MachineBlockEntity coil = game.place(pos, "tesla_coil");
+        coil.addEnergy(560);
+        Player player = game.player("p", 2.5, 64, 0.5);
+        game.tick(10);
+        assertEquals(20.0F, player.getHealth());
+        assertEquals(List.of(5, 4, 560), List.of(Game.menu(coil).status(), Game.menu(coil).machineKind(), coil.energy()));
+    }
 }

@@ -5,25 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.talrenex.Game;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class GeneratorTest {
     private final Game game = new Game();
     private final BlockPos pos = new BlockPos(0, 64, 0);
-
-    private static Item quartzSpecimen() {
-        Identifier id = Identifier.fromNamespaceAndPath("watersgems", "rose_quartz_specimen");
-        Item item = BuiltInRegistries.ITEM.getValue(id);
-        return item != Game.item("minecraft:air") ? item
-            : Registry.register(BuiltInRegistries.ITEM, ResourceKey.create(Registries.ITEM, id), new Item(new Item.Properties()));
-    }
 
     private int[] tick(MachineBlockEntity generator) {
         game.tick(1);
@@ -78,7 +65,7 @@ class GeneratorTest {
     void electriteGeneratorCountsItsFuelInEnergyUnits() {
         int[] expected = {10, 100, 100, 100};
         int[] reserve = {0, 4900, 44900, 900};
-        ItemStack[] fuels = {Game.stack("minecraft:redstone", 1), Game.stack("electrite", 1), Game.stack("electrite_block", 1), new ItemStack(quartzSpecimen())};
+        ItemStack[] fuels = {Game.stack("minecraft:redstone", 1), Game.stack("electrite", 1), Game.stack("electrite_block", 1), new ItemStack(Game.quartzSpecimen())};
         for (int i = 0; i < fuels.length; i++) {
             MachineBlockEntity generator = game.place(pos.offset(10 * i, 0, 0), "electrite_generator");
             generator.setItem(0, fuels[i]);
