@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public record BlockPos(int x, int y, int z) {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }

@@ -9,6 +9,5 @@ public final class RandomSource {
     private RandomSource(Random random) { this.random = random; }
 
     public static RandomSource create() { return new RandomSource(new Random()); }
-    public static RandomSource create(long seed) { return new RandomSource(new Random(seed)); }
     public int nextInt(int bound) { return random.nextInt(bound); }
 }

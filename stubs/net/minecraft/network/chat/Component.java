@@ -1,19 +1,17 @@
-// Stand-in for Minecraft's chat Component: a text with an optional style; see README.md.
+// Stand-in for Minecraft's chat Component: a plain text (styles are not kept); see README.md.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
 public final class Component {
     private final String text;
-    private ChatFormatting style;
 
     private Component(String text) { this.text = text; }
 
     public static Component literal(String text) { return new Component(text); }
     /** No language files are loaded, so a translated text shows its key, as the game does. */
     public static Component translatable(String key) { return new Component(key); }
-    public Component withStyle(ChatFormatting style) { this.style = style; return this; }
-    public ChatFormatting getStyle() { return style; }
+    public Component withStyle(ChatFormatting style) { return this; }
     public String getString() { return text; }
     @Override public String toString() { return text; }
 }

@@ -21,7 +21,7 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> getType() { return menuType; }
     public Slot getSlot(int index) { return slots.get(index); }
-    protected Slot addSlot(Slot slot) { slot.index = slots.size(); slots.add(slot); return slot; }
+    protected Slot addSlot(Slot slot) { slots.add(slot); return slot; }
     protected void addDataSlots(ContainerData values) { data.add(values); }
     public int getDataCount() { return data.stream().mapToInt(ContainerData::getCount).sum(); }
 

@@ -32,7 +32,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
-    private RandomSource random = RandomSource.create();
+    private final RandomSource random = RandomSource.create();
     private long gameTime;
     private long dayTime;
 
@@ -86,10 +86,8 @@ public abstract class Level {
     }
 
     public long getGameTime() { return gameTime; }
-    public long getDayTime() { return dayTime; }
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
     public RandomSource getRandom() { return random; }
-    public void setRandom(RandomSource random) { this.random = random; }
     public DamageSources damageSources() { return damageSources; }
 
     public boolean addFreshEntity(Entity entity) {

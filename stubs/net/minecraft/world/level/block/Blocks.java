@@ -7,9 +7,7 @@ import net.minecraft.resources.Identifier;
 
 public final class Blocks {
     public static final Block AIR = get("air");
-    public static final Block STONE = get("stone");
     public static final Block WATER = get("water");
-    public static final Block OAK_LOG = get("oak_log");
     public static final Block REDSTONE_BLOCK = get("redstone_block");
 
     private static Block get(String id) { return BuiltInRegistries.BLOCK.getValue(Identifier.withDefaultNamespace(id)); }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's BlockEntityType: the factory of a block entity and its valid blocks;
-// see README.md.
+// Stand-in for Minecraft's BlockEntityType: names a kind of block entity; the level makes each one
+// through its block's newBlockEntity; see README.md.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -14,14 +14,5 @@ public final class BlockEntityType<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
     }
 
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
-    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = validBlocks;
-    }
-
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
+    public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {}
 }
