@@ -89,12 +89,12 @@ public final class MiningLaserItem extends ChargedItem
                 BlockPos pos = center.relative(first, i).relative(second, j);
                 BlockState state = level.getBlockState(pos);
                 if (state.isAir()) continue;
-                // Blocks whose id contains "ore" drop items computed with the laser as the tool;
-                // any other block gives no drops from this code.
+                // Blocks whose id contains "ore" drop items computed with the laser as the tool,
+                // once; any other block drops its own loot through destroyBlock.
                 boolean ore = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath().contains("ore");
                 List<ItemStack> drops = ore ? Block.getDrops(state, level, pos, level.getBlockEntity(pos), player, laser) : List.of();
                 // Drops are spawned only when the block was actually destroyed.
-                if (level.destroyBlock(pos, true, player, 512)) {
+                if (level.destroyBlock(pos, !ore, player, 512)) {
                     drops.forEach(stack -> Block.popResource(level, pos, stack));
                     broken++;
                 }

@@ -73,7 +73,8 @@ class ChargedItemsTest {
         }
         List<String> drops = game.level.getEntities(EntityTypeTest.forClass(ItemEntity.class), new AABB(center).inflate(2), e -> true)
             .stream().map(e -> e.getItem().toString()).toList();
-        assertEquals(2, drops.stream().filter("1 minecraft:raw_iron"::equals).count());
+        assertEquals(1, drops.stream().filter("1 minecraft:raw_iron"::equals).count());
+        assertEquals(8, drops.stream().filter("1 minecraft:cobblestone"::equals).count());
 
         game.set(center, "minecraft:iron_ore");
         assertEquals(InteractionResult.FAIL, use(laser));

@@ -136,11 +136,12 @@ public final class MachineBlockEntity extends BlockEntity implements WorldlyCont
                     // block 45000, a quartz specimen 1000. Any other item leaves the generator
                     // idle with status 5.
                     ItemStack usedFuel = entity.items.get(0); int duration = usedFuel.is(Items.REDSTONE) ? 10 : usedFuel.is(TalreNex.ITEMS.get("electrite")) ? 5000 : usedFuel.is(TalreNex.BLOCKS.get("electrite_block").asItem()) ? 45000 : isQuartzSpecimen(usedFuel) ? 1000 : 0; if (duration <= 0) { entity.status = 5; return; } usedFuel.shrink(1); entity.burnTime = duration; entity.burnDuration = duration; entity.setChanged(); }
-                // For this generator, burnTime counts energy units rather than ticks. It only
-                // drops by what was stored plus what the grid accepted. With a full buffer and no
+                // For this generator, burnTime counts energy units rather than ticks. Only what
+                // does not fit in the buffer is offered to the grid, and burnTime only drops by
+                // what was stored plus what the grid accepted. With a full buffer and no
                 // consumers nothing is consumed, so the fuel is not wasted and the status becomes
                 // 6.
-                int generatedThisTick = Math.min(generation, entity.burnTime); int before = entity.energy; entity.energy = Math.min(spec.capacity(), entity.energy + generatedThisTick); int kept = entity.energy - before; int dispensed = PowerGrid.distribute(level, pos, Math.min(entity.energy, generatedThisTick - kept)); entity.energy -= dispensed; int consumed = kept + dispensed; entity.burnTime -= consumed; entity.status = consumed > 0 ? 1 : 6; if (consumed > 0 || level.getGameTime() % 20L == 0L) entity.setChanged();
+                int generatedThisTick = Math.min(generation, entity.burnTime); int before = entity.energy; entity.energy = Math.min(spec.capacity(), entity.energy + generatedThisTick); int kept = entity.energy - before; int dispensed = PowerGrid.distribute(level, pos, Math.min(entity.energy, generatedThisTick - kept)); int consumed = kept + dispensed; entity.burnTime -= consumed; entity.status = consumed > 0 ? 1 : 6; if (consumed > 0 || level.getGameTime() % 20L == 0L) entity.setChanged();
                 return;
             }
             if (path.equals("heat_generator")) {

@@ -88,4 +88,16 @@ class GeneratorTest {
         game.tick(10);
         assertEquals(5000, Game.menu(generator).burnTime());
     }
+
+    @Test
+    void electriteGeneratorLosesNoFuelToTheGrid() {
+        MachineBlockEntity generator = game.place(pos, "electrite_generator");
+        generator.setItem(0, Game.stack("electrite", 2));
+        game.set(pos.offset(1, 0, 0), "wire");
+        MachineBlockEntity macerator = game.place(pos.offset(2, 0, 0), "macerator");
+        game.tick(80);
+        int burned = 10000 - Game.menu(generator).burnTime();
+        assertEquals(5000, generator.energy());
+        assertEquals(burned, generator.energy() + macerator.energy());
+    }
 }
