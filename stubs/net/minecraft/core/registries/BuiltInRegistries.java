@@ -28,6 +28,8 @@ public final class BuiltInRegistries {
             Block block = Registry.register(BLOCK, key, new Block(BlockBehaviour.Properties.of().setId(key)));
             if (!id.equals("air") && !id.equals("water")) item(id, new BlockItem(block, new Item.Properties()));
         }
+        var bedrock = ResourceKey.create(Registries.BLOCK, Identifier.withDefaultNamespace("bedrock"));
+        Registry.register(BLOCK, bedrock, new Block(BlockBehaviour.Properties.of().strength(-1.0F).setId(bedrock)));
         for (String id : List.of("air", "redstone", "sulfur", "diamond", "coal", "raw_iron", "raw_copper", "raw_gold",
                 "iron_ingot", "copper_ingot", "gold_ingot", "rotten_flesh", "bucket")) {
             item(id, new Item(new Item.Properties()));

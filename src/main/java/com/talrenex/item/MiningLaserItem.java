@@ -88,7 +88,8 @@ public final class MiningLaserItem extends ChargedItem
             for (int j = -1; j <= 1; j++) {
                 BlockPos pos = center.relative(first, i).relative(second, j);
                 BlockState state = level.getBlockState(pos);
-                if (state.isAir()) continue;
+                // Air and unbreakable blocks, whose hardness is negative, are skipped.
+                if (state.isAir() || state.getDestroySpeed(level, pos) < 0) continue;
                 // Blocks whose id contains "ore" drop items computed with the laser as the tool,
                 // once; any other block drops its own loot through destroyBlock.
                 boolean ore = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getPath().contains("ore");

@@ -64,17 +64,19 @@ class ChargedItemsTest {
         BlockPos center = new BlockPos(0, 64, 0);
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-2, 0, -2), center.offset(2, 0, 2))) game.set(pos, "minecraft:stone");
         game.set(center, "minecraft:iron_ore");
+        BlockPos bedrock = center.offset(1, 0, 1);
+        game.set(bedrock, "minecraft:bedrock");
         player.setRotation(90, 0);
         ItemStack laser = worn("mining_laser", 4980);
         assertEquals(InteractionResult.SUCCESS, use(laser));
         assertEquals(4999, laser.getDamageValue());
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-2, 0, -2), center.offset(2, 0, 2))) {
-            assertEquals(Math.abs(pos.getX()) <= 1 && Math.abs(pos.getZ()) <= 1, game.level.getBlockState(pos).isAir());
+            assertEquals(Math.abs(pos.getX()) <= 1 && Math.abs(pos.getZ()) <= 1 && !pos.equals(bedrock), game.level.getBlockState(pos).isAir());
         }
         List<String> drops = game.level.getEntities(EntityTypeTest.forClass(ItemEntity.class), new AABB(center).inflate(2), e -> true)
             .stream().map(e -> e.getItem().toString()).toList();
         assertEquals(1, drops.stream().filter("1 minecraft:raw_iron"::equals).count());
-        assertEquals(8, drops.stream().filter("1 minecraft:cobblestone"::equals).count());
+        assertEquals(7, drops.stream().filter("1 minecraft:cobblestone"::equals).count());
 
         game.set(center, "minecraft:iron_ore");
         assertEquals(InteractionResult.FAIL, use(laser));

@@ -16,8 +16,12 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final ResourceKey<Block> id;
+    protected final float destroyTime;
 
-    protected BlockBehaviour(Properties properties) { id = properties.id; }
+    protected BlockBehaviour(Properties properties) {
+        id = properties.id;
+        destroyTime = properties.destroyTime;
+    }
 
     protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
                                           InteractionHand hand, BlockHitResult hit) {
@@ -30,10 +34,11 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         private ResourceKey<Block> id;
+        private float destroyTime;
 
         public static Properties of() { return new Properties(); }
         public Properties mapColor(MapColor color) { return this; }
-        public Properties strength(float strength) { return this; }
+        public Properties strength(float strength) { destroyTime = strength; return this; }
         public Properties sound(SoundType sound) { return this; }
         public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
     }

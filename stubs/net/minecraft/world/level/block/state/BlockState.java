@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -26,6 +27,7 @@ public final class BlockState {
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
+    public float getDestroySpeed(Level level, BlockPos pos) { return block.destroyTime; }
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
