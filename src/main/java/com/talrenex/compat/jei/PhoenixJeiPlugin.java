@@ -28,7 +28,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 @JeiPlugin
 public final class PhoenixJeiPlugin implements IModPlugin {
@@ -66,7 +65,7 @@ public final class PhoenixJeiPlugin implements IModPlugin {
     private void addCategory(IRecipeCategoryRegistration r, String path, String title,
                              String blockPath) {
         var drawable = r.getJeiHelpers().getGuiHelper()
-                .createDrawableItemLike((ItemLike) TalreNex.BLOCKS.get(blockPath));
+                .createDrawableItemLike(TalreNex.BLOCKS.get(blockPath));
         MachineCategory category = new MachineCategory(type(path), Component.literal(title), drawable);
         categories.add(category);
         r.addRecipeCategories(category);
@@ -139,34 +138,34 @@ public final class PhoenixJeiPlugin implements IModPlugin {
     @Override
     public void registerRecipeCatalysts(IRecipeCatalystRegistration r) {
         r.addCraftingStation(type("macerating"),
-                (ItemLike) TalreNex.BLOCKS.get("macerator"),
-                (ItemLike) TalreNex.BLOCKS.get("factory_macerator"));
+                TalreNex.BLOCKS.get("macerator"),
+                TalreNex.BLOCKS.get("factory_macerator"));
         r.addCraftingStation(type("electric_smelting"),
-                (ItemLike) TalreNex.BLOCKS.get("electric_furnace"),
-                (ItemLike) TalreNex.BLOCKS.get("factory_furnace"));
+                TalreNex.BLOCKS.get("electric_furnace"),
+                TalreNex.BLOCKS.get("factory_furnace"));
         // The electric furnaces are also listed as stations for vanilla smelting, so they appear
         // on ordinary furnace recipes.
         r.addCraftingStation(RecipeTypes.SMELTING,
-                (ItemLike) TalreNex.BLOCKS.get("electric_furnace"),
-                (ItemLike) TalreNex.BLOCKS.get("factory_furnace"));
+                TalreNex.BLOCKS.get("electric_furnace"),
+                TalreNex.BLOCKS.get("factory_furnace"));
         r.addCraftingStation(type("extracting"),
-                (ItemLike) TalreNex.BLOCKS.get("extractor"));
+                TalreNex.BLOCKS.get("extractor"));
         r.addCraftingStation(type("compressing"),
-                (ItemLike) TalreNex.BLOCKS.get("compressor"));
+                TalreNex.BLOCKS.get("compressor"));
         r.addCraftingStation(type("ore_washing"),
-                (ItemLike) TalreNex.BLOCKS.get("ore_washer"),
-                (ItemLike) TalreNex.BLOCKS.get("factory_ore_washer"));
+                TalreNex.BLOCKS.get("ore_washer"),
+                TalreNex.BLOCKS.get("factory_ore_washer"));
         r.addCraftingStation(type("recycling"),
-                (ItemLike) TalreNex.BLOCKS.get("recycler"));
+                TalreNex.BLOCKS.get("recycler"));
         r.addCraftingStation(type("electrite_charging"),
-                (ItemLike) TalreNex.BLOCKS.get("energy_port"),
-                (ItemLike) TalreNex.BLOCKS.get("energy_station"));
+                TalreNex.BLOCKS.get("energy_port"),
+                TalreNex.BLOCKS.get("energy_station"));
         r.addCraftingStation(type("energy_fuel"),
-                (ItemLike) TalreNex.BLOCKS.get("energy_port"),
-                (ItemLike) TalreNex.BLOCKS.get("energy_station"));
+                TalreNex.BLOCKS.get("energy_port"),
+                TalreNex.BLOCKS.get("energy_station"));
         // A second call for the same type adds the generator alongside the port and station.
         r.addCraftingStation(type("energy_fuel"),
-                (ItemLike) TalreNex.BLOCKS.get("electrite_generator"));
+                TalreNex.BLOCKS.get("electrite_generator"));
     }
 
     private static List<DisplayRecipe> maceratorRecipes() {
