@@ -30,7 +30,7 @@ public final class MachineScreen extends AbstractContainerScreen<MachineMenu> {
 
     @Override
     public void extractBackground(GuiGraphicsExtractor g, int ignoredMouseX, int ignoredMouseY,
-                                  float ts) {
+                                  float partialTick) {
         int x = leftPos;
         int y = topPos;
         g.fill(x, y, x + imageWidth, y + imageHeight, 0xFF171C20);

@@ -197,7 +197,7 @@ public final class MachineBlockEntity extends BlockEntity implements WorldlyCont
         } else entity.status = 3;
     }
     private static boolean processLane(Level level, String path, MachineBlockEntity entity, int input, int output) {
-        ItemStack in = entity.items.get(input); if (in.isEmpty()) return false; Identifier inId = BuiltInRegistries.ITEM.getKey(in.getItem()); String inputId = inId.toString(); String result = null; int amount = 1;
+        ItemStack in = entity.items.get(input); if (in.isEmpty()) return false; String inputId = BuiltInRegistries.ITEM.getKey(in.getItem()).toString(); String result = null; int amount = 1;
         int inputUse = 1;
         int extraInput = -1;
         if (path.contains("macerator")) { result = PROCESSING.get(inputId); if (result != null) amount = 2; }
@@ -214,13 +214,13 @@ public final class MachineBlockEntity extends BlockEntity implements WorldlyCont
             if (inputId.equals("talrenex:black_tar")) result = "talrenex:rubber";
             else if (inputId.equals("minecraft:copper_ingot") && in.count() >= 3) { result = "talrenex:coil"; inputUse = 3; }
             else {
-                int secondDrop = input == 0 ? 1 : 0;
-                ItemStack other = entity.items.get(secondDrop);
+                int otherSlot = input == 0 ? 1 : 0;
+                ItemStack other = entity.items.get(otherSlot);
                 // Plastic takes rubber plus sulfur in either order. The other compressor input
                 // slot supplies the second item.
                 if ((inputId.equals("minecraft:sulfur") && other.is(TalreNex.ITEMS.get("rubber"))) || (in.is(TalreNex.ITEMS.get("rubber")) && other.is(Items.SULFUR))) {
                     result = "talrenex:plastic";
-                    extraInput = secondDrop;
+                    extraInput = otherSlot;
                 }
             }
         }
