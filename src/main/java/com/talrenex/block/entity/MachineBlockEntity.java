@@ -3,6 +3,7 @@ package com.talrenex.block.entity;
 import com.talrenex.TalreNex;
 import com.talrenex.block.WaterTankBlock;
 import com.talrenex.energy.PowerGrid;
+import com.talrenex.item.ElectriteItem;
 import com.talrenex.menu.MachineMenu;
 
 import java.util.Collections;
@@ -135,7 +136,7 @@ public final class MachineBlockEntity extends BlockEntity implements WorldlyCont
                     // Fuel values are in energy units: redstone 10, electrite 5000, an electrite
                     // block 45000, a quartz specimen 1000. Any other item leaves the generator
                     // idle with status 5.
-                    ItemStack usedFuel = entity.items.get(0); int duration = usedFuel.is(Items.REDSTONE) ? 10 : usedFuel.is(TalreNex.ITEMS.get("electrite")) ? 5000 : usedFuel.is(TalreNex.BLOCKS.get("electrite_block").asItem()) ? 45000 : isQuartzSpecimen(usedFuel) ? 1000 : 0; if (duration <= 0) { entity.status = 5; return; } usedFuel.shrink(1); entity.burnTime = duration; entity.burnDuration = duration; entity.setChanged(); }
+                    ItemStack usedFuel = entity.items.get(0); int duration = usedFuel.is(Items.REDSTONE) ? 10 : usedFuel.is(TalreNex.ITEMS.get("electrite")) ? ElectriteItem.ENERGY : usedFuel.is(TalreNex.BLOCKS.get("electrite_block").asItem()) ? 45000 : isQuartzSpecimen(usedFuel) ? 1000 : 0; if (duration <= 0) { entity.status = 5; return; } usedFuel.shrink(1); entity.burnTime = duration; entity.burnDuration = duration; entity.setChanged(); }
                 // For this generator, burnTime counts energy units rather than ticks. Only what
                 // does not fit in the buffer is offered to the grid, and burnTime only drops by
                 // what was stored plus what the grid accepted. With a full buffer and no
@@ -293,14 +294,14 @@ public final class MachineBlockEntity extends BlockEntity implements WorldlyCont
         ItemStack stored = items.get(0);
         // Turning a quartz specimen into one electrite costs 5000 stored energy and needs room in
         // output slot 9.
-        if (!isQuartzSpecimen(stored) || energy < 5000) return;
+        if (!isQuartzSpecimen(stored) || energy < ElectriteItem.ENERGY) return;
         ItemStack output = items.get(9); Item electrite = TalreNex.ITEMS.get("electrite"); if (!output.isEmpty() && (!output.is(electrite) || output.count() >= output.getMaxStackSize())) return;
-        stored.shrink(1); if (output.isEmpty()) items.set(9, new ItemStack(electrite)); else output.grow(1); energy -= 5000; status = 1; setChanged();
+        stored.shrink(1); if (output.isEmpty()) items.set(9, new ItemStack(electrite)); else output.grow(1); energy -= ElectriteItem.ENERGY; status = 1; setChanged();
     }
     /**
      * Fuel is used only when its full charge fits, so none of it is lost to the capacity cap.
      */
-    private void consumeStorageFuel() { ItemStack stored = items.get(1); int charge = stored.is(Items.REDSTONE) ? 10 : stored.is(TalreNex.ITEMS.get("electrite")) ? 5000 : 0; if (charge == 0 || energy + charge > capacity()) return; stored.shrink(1); energy += charge; status = 1; setChanged(); }
+    private void consumeStorageFuel() { ItemStack stored = items.get(1); int charge = stored.is(Items.REDSTONE) ? 10 : stored.is(TalreNex.ITEMS.get("electrite")) ? ElectriteItem.ENERGY : 0; if (charge == 0 || energy + charge > capacity()) return; stored.shrink(1); energy += charge; status = 1; setChanged(); }
     private static boolean isQuartzSpecimen(ItemStack stack) {
         Identifier id = BuiltInRegistries.ITEM.getKey(stack.getItem());
         return id.getNamespace().equals("watersgems") && id.getPath().endsWith("quartz_specimen");

@@ -1,6 +1,7 @@
 package com.talrenex.compat.jei;
 
 import com.talrenex.TalreNex;
+import com.talrenex.item.ElectriteItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -116,7 +117,7 @@ public final class PhoenixJeiPlugin implements IModPlugin {
         // resolve to whatever the registry returns for unknown keys.
         r.addRecipes(type("electrite_charging"), List.of(
                 new DisplayRecipe(TalreNex.id("jei/electrite"), List.of(quartzSpecimens()),
-                        out("talrenex:electrite"), 5000, "Stores 5,000 E in one Electrite")
+                        out("talrenex:electrite"), ElectriteItem.ENERGY, "Stores 5,000 E in one Electrite")
         ));
         // Fuel entries use energy 0 and no outputs, so the category draws the note text where the
         // energy amount would go.
